@@ -1,0 +1,16 @@
+// Stand-in for Minecraft Forge 1.8
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.util.DamageSource;
+
+public class LivingDeathEvent {
+
+    public final Entity entity;
+    public final DamageSource source;
+
+    public LivingDeathEvent(Entity entity, DamageSource source) {
+        this.entity = entity;
+        this.source = source;
+    }
+}

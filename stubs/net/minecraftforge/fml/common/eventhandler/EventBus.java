@@ -1,0 +1,24 @@
+// Stand-in for Minecraft Forge 1.8
+package net.minecraftforge.fml.common.eventhandler;
+
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+public class EventBus {
+
+    private final Vector<Object> listeners = new Vector<>();
+
+    public void register(Object listener) {
+        listeners.add(listener);
+    }
+
+    public void post(Object event) throws ReflectiveOperationException {
+        for (Object listener : listeners) {
+            for (Method m : listener.getClass().getMethods()) {
+                if (m.isAnnotationPresent(SubscribeEvent.class) && m.getParameterTypes()[0].isInstance(event)) {
+                    m.invoke(listener, event);
+                }
+            }
+        }
+    }
+}
