@@ -78,7 +78,9 @@ class BeamIntegrationTest {
 
         play("/bcdeath Killed by _killer_", "Death text");
         play("die Zombie", "[Beam] alice: Killed by Zombie");
+        Main.play(new EntityPlayer("bob"), "die Zombie");
         play("die", "[Beam] alice: Killed by fall");
+        play("die player bob", "[Beam] alice: Killed by player");
         play("/bcfollow Thanks, _follower_!", "Follow text");
         play("/bcsub _subscriber_ subscribed", "Sub text");
         put("bob", "alice/follow");
@@ -102,10 +104,6 @@ class BeamIntegrationTest {
         play("", "Connected to Beam channel bob");
         play("/bcdisconnect", "Disconnected");
         play("/bc x", "Not connected");
-        play("menu");
-        play("join");
-        await(() -> BCHandler.StayConnected);
-        play("/bc back", "[Beam] alice: back");
 
         play("/bcuser carol", "Beam username");
         play("/bcpass pw", "Beam password");

@@ -37,19 +37,19 @@ import org.apache.commons.lang3.StringUtils;
 public class SocketEventHandler {
     @SubscribeEvent
     public void onPlayerDeath(LivingDeathEvent event) {
-        // Fires for every living entity death, so non-players are filtered out. Nothing is sent
-        // when the death text is empty.
-        if (event.entity instanceof EntityPlayer) {
+        // Fires for every living entity death, so all but the local player are filtered out.
+        // Nothing is sent when the death text is empty.
+        if (event.entity == CentralStore.player) {
             if (!ConfigHandler.getTextOnDeath().isEmpty()) {
                 //Check if bot is logged into that player
                 if (BCHandler.Channel.equalsIgnoreCase(ConfigHandler.getUsername())) {
                     //Pull text
                     String toSend = ConfigHandler.getTextOnDeath();
                     String Killer = "";
-                    // If the first lookup throws, the value taken from the damage source is used
-                    // instead, so an exception never skips the message.
+                    // If the first lookup throws or finds no name, the value taken from the damage
+                    // source is used instead, so an exception never skips the message.
                     try {
-                        Killer = EntityList.func_75621_b(event.source.func_76364_f());
+                        Killer = StringUtils.defaultString(EntityList.func_75621_b(event.source.func_76364_f()), event.source.func_76355_l());
                     } catch (Exception e) {
                         Killer = event.source.func_76355_l();
                     }

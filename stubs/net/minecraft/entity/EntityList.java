@@ -4,6 +4,6 @@ package net.minecraft.entity;
 public class EntityList {
 
     public static String func_75621_b(Entity entity) {
-        return entity.name;
+        return entity.getClass() == Entity.class ? entity.name : null;
     }
 }

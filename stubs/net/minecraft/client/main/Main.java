@@ -41,7 +41,7 @@ public class Main {
             ClientCommandHandler.instance.executeCommand(player, line);
         } else if (line.startsWith("die")) {
             String killer = line.substring(3).trim();
-            MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(player, killer.isEmpty() ? new DamageSource("fall", null) : new DamageSource("mob", new Entity(killer))));
+            MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(player, killer.isEmpty() ? new DamageSource("fall", null) : killer.startsWith("player ") ? new DamageSource("player", new EntityPlayer(killer.substring(7))) : new DamageSource("mob", new Entity(killer))));
         } else if (line.equals("menu")) {
             MinecraftForge.EVENT_BUS.post(new GuiOpenEvent(new GuiMainMenu()));
         }
