@@ -80,8 +80,7 @@ public class ChatInit {
         new Thread("ZenroRexKeepAlive") {
             @Override
             public void run() {
-                SocketEventHandler EH = new SocketEventHandler();
-                MinecraftForge.EVENT_BUS.register(EH);
+                MinecraftForge.EVENT_BUS.register(new SocketEventHandler());
             }
         }.start();
     }
