@@ -76,7 +76,7 @@ public class ChangeChannel extends CommandBase {
         if (args.length > 0) {
             final String newChan = args[0];
             // Runs on its own thread because the existence check makes an HTTP request.
-            new Thread("PutTheadName") {
+            new Thread("Channel Thread") {
                 @Override
                 public void run() {
                     if (!chanExists(newChan)) {

@@ -77,7 +77,7 @@ public class ChatInit {
         }.start();
         // Registers the socket event handler on the Forge event bus. This thread exits right after
         // registering.
-        new Thread("ZenroRexKeepAlive") {
+        new Thread("ZenroRexRegister") {
             @Override
             public void run() {
                 MinecraftForge.EVENT_BUS.register(new SocketEventHandler());
