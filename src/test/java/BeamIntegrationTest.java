@@ -65,7 +65,7 @@ class BeamIntegrationTest {
     }
 
     @Test
-    void playsEveryJob() throws Exception {
+    void playsEveryCommandAndEvent() throws Exception {
         BeamServer.main(new String[]{"18080", "alice:secret", "bob:pw", "carol:pw:424242", "dave:pw"});
         Config = File.createTempFile("beam", ".cfg");
         Files.write(Config.toPath(), ("api=" + API + "\nlive=ws://127.0.0.1:18081/live\nusername=alice\npassword=secret").getBytes());
